@@ -300,7 +300,7 @@ public ixlevik.web.quakefree.sisma4 _sisma4 = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 _locale = String.valueOf(mostCurrent._reflection1.RunStaticMethod("java.util.Locale","getDefault",mostCurrent._emptyargs,_blankstrings));
 // texts for the Italian or the English interface
-if ((_locale).equals("")) { 
+if ((_locale).equals("it_IT")) { 
 _apptitle = "SismoSveglia Free";
 _alarmofftext = "Sveglia OFF";
 _alarmlabel = "Sveglia";
@@ -388,7 +388,7 @@ mostCurrent._label3.setText(_sensitivitylabel);
 mostCurrent._togglebutton1.setTextOn(_toggleontext);
 mostCurrent._togglebutton1.setTextOff(_toggleofftext);
 mostCurrent._settime.setText(_alarmofftext);
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("");
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
 _currenttime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 mostCurrent._label1.setTypeface((android.graphics.Typeface)(_typeface.getObject()));
 mostCurrent._label1.setText(anywheresoftware.b4a.keywords.Common.DateTime.Time(_currenttime));
@@ -412,7 +412,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("");
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
 _currenttime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 mostCurrent._label1.setText(anywheresoftware.b4a.keywords.Common.DateTime.Time(_currenttime));
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(mostCurrent.activityBA,(Object)(mostCurrent._sisma1.getObject())))) { 
@@ -671,7 +671,7 @@ _minute = (int) ((Double.parseDouble(_date_time)-anywheresoftware.b4a.keywords.C
 _time_string = "";
 _time_string = _activeprefix+anywheresoftware.b4a.keywords.Common.NumberFormat(_hour,(int) (2),(int) (0))+_hoursandtext+anywheresoftware.b4a.keywords.Common.NumberFormat(_minute,(int) (2),(int) (0))+_minutessuffix;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(_time_string,anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.StartServiceAt(mostCurrent.activityBA,(Object)(mostCurrent._alarmservice.getObject()),(long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(_hour*60*60*1000+_minute*60*1000)),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.StartServiceAt(mostCurrent.activityBA,(Object)(mostCurrent._alarmservice.getObject()),(long)(Double.parseDouble(_date_time)),anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"alarm.txt",anywheresoftware.b4a.keywords.Common.DateTime.Time((long)(Double.parseDouble(_date_time))));
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"orex.txt",BA.NumberToString(_alarmhour));
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"minex.txt",BA.NumberToString(_alarmminute));
@@ -685,6 +685,8 @@ _alarmnotification.SetInfo(processBA,_alarmlabel,_activatedfortext+anywheresoftw
 _alarmnotification.Notify((int) (1));
 mostCurrent._settime.setText(_alarmprefix+anywheresoftware.b4a.keywords.Common.DateTime.Time((long)(Double.parseDouble(_date_time))));
 mostCurrent._settime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (102),(int) (0)));
+ }else {
+return "";
  };
  };
 if (_alarmactive) { 
