@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.widget.Toast;
 
 import anywheresoftware.b4a.BA;
@@ -44,10 +45,10 @@ public class Common {
 	}
 
 	public static class Colors {
-		public static final int Transparent = 0, Red = 0xFFFF0000, Green = 0xFF00FF00;
+		public static final int Transparent = Color.TRANSPARENT, Red = Color.RED, Green = Color.GREEN;
 
 		public static int RGB(int r, int g, int b) {
-			return 0xFF000000 | (r << 16) | (g << 8) | b;
+			return Color.rgb(r, g, b);
 		}
 	}
 

@@ -28,15 +28,17 @@ public class ActivityWrapper {
 		String pkg = ba.context.getPackageName();
 		LayoutInflater.from(ba.context).inflate(ba.context.getResources().getIdentifier(name, "layout", pkg), ba.layout, true);
 		for (Field field : ba.activity.getClass().getFields()) {
-			if (!field.getName().startsWith("_") || !(field.get(ba.activity) instanceof ViewWrapper))
+			Object value = field.get(ba.activity);
+			if (!field.getName().startsWith("_") || !(value instanceof ViewWrapper))
 				continue;
-			int id = ba.context.getResources().getIdentifier(field.getName().substring(1), "id", pkg);
+			String viewName = field.getName().substring(1);
+			int id = ba.context.getResources().getIdentifier(viewName, "id", pkg);
 			View view = id == 0 ? null : ba.layout.findViewById(id);
 			if (view == null)
 				continue;
-			ViewWrapper<View> wrapper = (ViewWrapper<View>) field.get(ba.activity);
+			ViewWrapper<View> wrapper = (ViewWrapper<View>) value;
 			wrapper.setObject(view);
-			String event = (view.getTag() != null ? view.getTag().toString() : field.getName().substring(1)).toLowerCase(BA.cul);
+			String event = (view.getTag() != null ? view.getTag().toString() : viewName).toLowerCase(BA.cul);
 			if (ba.subExists(event + "_click"))
 				view.setOnClickListener(v -> ba.raiseEvent(wrapper, event + "_click"));
 			if (ba.subExists(event + "_longclick"))

@@ -4,6 +4,7 @@ package anywheresoftware.b4a.phone;
 import android.app.Activity;
 import android.content.Context;
 import android.os.PowerManager;
+import android.view.Window;
 import android.view.WindowManager;
 
 import anywheresoftware.b4a.BA;
@@ -15,9 +16,10 @@ public class Phone {
 
 	// brightness of the current activity's window, 0 to 1
 	public void SetScreenBrightness(BA ba, float value) {
-		WindowManager.LayoutParams attributes = current(ba).getWindow().getAttributes();
+		Window window = current(ba).getWindow();
+		WindowManager.LayoutParams attributes = window.getAttributes();
 		attributes.screenBrightness = value;
-		current(ba).getWindow().setAttributes(attributes);
+		window.setAttributes(attributes);
 	}
 
 	public static class PhoneWakeState {

@@ -53,14 +53,16 @@ public class alarmtest {
 		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
+	static TimePicker picker() {
+		return (TimePicker) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0);
+	}
+
 	// taps settime and answers the time dialog with a button, after choosing hour:minute
 	static void tapSettime(main m, int hour, int minute, int button) {
 		new Handler(Looper.getMainLooper()).post(() -> {
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			TimePicker picker = (TimePicker) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
-			picker.setHour(hour);
-			picker.setMinute(minute);
-			dialog.getButton(button).performClick();
+			picker().setHour(hour);
+			picker().setMinute(minute);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		});
 		m._settime.getObject().performClick();
 	}
@@ -110,9 +112,8 @@ public class alarmtest {
 	public void theDialogStartsAtTheLastTimeAndAbortOrAPastTimeAreHandled() throws Exception {
 		main m = start();
 		new Handler(Looper.getMainLooper()).post(() -> {
-			TimePicker picker = (TimePicker) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0);
-			assertEquals(7, picker.getHour());
-			assertEquals(30, picker.getMinute());
+			assertEquals(7, picker().getHour());
+			assertEquals(30, picker().getMinute());
 		});
 		tapSettime(m, 9, 0, AlertDialog.BUTTON_NEGATIVE);
 		assertNull(alarms().peekNextScheduledAlarm());
