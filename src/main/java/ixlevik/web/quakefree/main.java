@@ -409,6 +409,10 @@ anywheresoftware.b4a.keywords.Common.Msgbox(_demolimittext,"Demo Version",mostCu
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+if (_userclosed) { 
+_wakestate.ReleaseKeepAlive();
+_wakestate.ReleasePartialLock();
+ };
 return "";
 }
 public static String  _activity_resume() throws Exception{
