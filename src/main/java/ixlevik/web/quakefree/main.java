@@ -664,13 +664,13 @@ if (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
 _alarmhour = _mdialogt.getHour();
 _alarmminute = _mdialogt.getMinute();
 _date_time = "";
-_date_time = BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+_mdialogt.getHour()*3600000+_mdialogt.getMinute()*60000);
+_date_time = BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+_mdialogt.getHour()*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour+_mdialogt.getMinute()*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute);
 // a time already past today means tomorrow
 if ((double)(Double.parseDouble(_date_time))<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 _date_time = BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.Add((long)(Double.parseDouble(_date_time)),(int) (0),(int) (0),(int) (1)));
  };
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(_date_time)))+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time((long)(Double.parseDouble(_date_time))));
-_hour = (int) (anywheresoftware.b4a.keywords.Common.Floor((Double.parseDouble(_date_time)-anywheresoftware.b4a.keywords.Common.DateTime.getNow())/(double)3600000));
+_hour = (int) (anywheresoftware.b4a.keywords.Common.Floor((Double.parseDouble(_date_time)-anywheresoftware.b4a.keywords.Common.DateTime.getNow())/anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour));
 _minute = (int) ((Double.parseDouble(_date_time)-anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_hour*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour)/(double)anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute);
 _time_string = "";
 _time_string = _activeprefix+anywheresoftware.b4a.keywords.Common.NumberFormat(_hour,(int) (2),(int) (0))+_hoursandtext+anywheresoftware.b4a.keywords.Common.NumberFormat(_minute,(int) (2),(int) (0))+_minutessuffix;
