@@ -372,38 +372,38 @@ anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywo
  };
 mostCurrent._activity.AddMenuItem(_sensitivitymenutitle,"taratura");
 mostCurrent._activity.AddMenuItem(_guidetitle,"Guida");
-mostCurrent._timer1.Initialize(processBA,"Timer1",(long) (5000));
+mostCurrent._timer1.Initialize(processBA,"Timer1",5000);
 mostCurrent._timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._timers.Initialize(processBA,"Timers",(long) (10000));
-mostCurrent._timers2.Initialize(processBA,"Timers2",(long) (4000));
+mostCurrent._timers.Initialize(processBA,"Timers",10000);
+mostCurrent._timers2.Initialize(processBA,"Timers2",4000);
 mostCurrent._activity.LoadLayout("main",mostCurrent.activityBA);
 _layoutvalues = anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA);
 if (_layoutvalues.Width>=250) { 
-mostCurrent._imageview1.SetBackgroundImage((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"quakebackok320.png").getObject()));
+mostCurrent._imageview1.SetBackgroundImage(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"quakebackok320.png").getObject());
  };
 mostCurrent._label2.setText(_apptitle);
-mostCurrent._label3.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (15),(int) (15),(int) (65)));
-mostCurrent._label3.setTypeface((android.graphics.Typeface)(_typeface.getObject()));
+mostCurrent._label3.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(15,15,65));
+mostCurrent._label3.setTypeface(_typeface.getObject());
 mostCurrent._label3.setText(_sensitivitylabel);
 mostCurrent._togglebutton1.setTextOn(_toggleontext);
 mostCurrent._togglebutton1.setTextOff(_toggleofftext);
 mostCurrent._settime.setText(_alarmofftext);
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
 _currenttime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
-mostCurrent._label1.setTypeface((android.graphics.Typeface)(_typeface.getObject()));
+mostCurrent._label1.setTypeface(_typeface.getObject());
 mostCurrent._label1.setText(anywheresoftware.b4a.keywords.Common.DateTime.Time(_currenttime));
 mostCurrent._settime.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-mostCurrent._settime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (25),(int) (25),(int) (70)));
+mostCurrent._settime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(25,25,70));
 mostCurrent._togglebutton1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-mostCurrent._togglebutton1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (25),(int) (25),(int) (70)));
+mostCurrent._togglebutton1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(25,25,70));
 _alarmtimetext = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"alarm.txt");
 // a saved alarm time means the alarm is still set
 if ((_alarmtimetext).equals("") == false) { 
 mostCurrent._settime.setText(_alarmprefix+_alarmtimetext);
-mostCurrent._settime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (102),(int) (0)));
+mostCurrent._settime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(255,102,0));
 _alarmactive = anywheresoftware.b4a.keywords.Common.True;
  }else {
-_alarmnotification.Cancel((int) (1));
+_alarmnotification.Cancel(1);
  };
 anywheresoftware.b4a.keywords.Common.Msgbox(_demolimittext,"Demo Version",mostCurrent.activityBA);
 return "";
@@ -419,36 +419,36 @@ public static String  _activity_resume() throws Exception{
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
 _currenttime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 mostCurrent._label1.setText(anywheresoftware.b4a.keywords.Common.DateTime.Time(_currenttime));
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(mostCurrent.activityBA,(Object)(mostCurrent._sisma1.getObject())))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(mostCurrent.activityBA,mostCurrent._sisma1.getObject()))) { 
 mostCurrent._togglebutton1.setChecked(anywheresoftware.b4a.keywords.Common.True);
  };
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(mostCurrent.activityBA,(Object)(mostCurrent._sisma2.getObject())))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(mostCurrent.activityBA,mostCurrent._sisma2.getObject()))) { 
 mostCurrent._togglebutton1.setChecked(anywheresoftware.b4a.keywords.Common.True);
  };
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(mostCurrent.activityBA,(Object)(mostCurrent._sisma3.getObject())))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(mostCurrent.activityBA,mostCurrent._sisma3.getObject()))) { 
 mostCurrent._togglebutton1.setChecked(anywheresoftware.b4a.keywords.Common.True);
  };
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(mostCurrent.activityBA,(Object)(mostCurrent._sisma4.getObject())))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(mostCurrent.activityBA,mostCurrent._sisma4.getObject()))) { 
 mostCurrent._togglebutton1.setChecked(anywheresoftware.b4a.keywords.Common.True);
  };
 // the alarm is ringing: stop the quake detection
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(mostCurrent.activityBA,(Object)(mostCurrent._alarmservice.getObject())))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(mostCurrent.activityBA,mostCurrent._alarmservice.getObject()))) { 
 mostCurrent._settime.setText(_alarmontext);
-mostCurrent._settime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (102),(int) (0)));
-_alarmnotification.Cancel((int) (1));
+mostCurrent._settime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(255,102,0));
+_alarmnotification.Cancel(1);
 anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,_servicename);
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,_servicename);
-_sismanotification.Cancel((int) (2));
+_sismanotification.Cancel(2);
 mostCurrent._timers.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._togglebutton1.setChecked(anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
 }
 public static String  _cancelalarm_click() throws Exception{
-_alarmnotification.Cancel((int) (1));
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._alarmservice.getObject()));
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,(Object)(mostCurrent._alarmservice.getObject()));
-mostCurrent._settime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (25),(int) (25),(int) (70)));
+_alarmnotification.Cancel(1);
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._alarmservice.getObject());
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,mostCurrent._alarmservice.getObject());
+mostCurrent._settime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(25,25,70));
 return "";
 }
 public static String  _globals() throws Exception{
@@ -529,7 +529,7 @@ mostCurrent._label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Gre
 mostCurrent._imageview1.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._imageview3.setVisible(anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(_nightmodewarning,anywheresoftware.b4a.keywords.Common.True);
-_phone.SetScreenBrightness(processBA,(float) (0.07));
+_phone.SetScreenBrightness(processBA,0.07f);
 _wakestate.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
 _wakestate.PartialLock(processBA);
 mostCurrent._radiobutton1.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -539,10 +539,10 @@ mostCurrent._radiobutton4.setVisible(anywheresoftware.b4a.keywords.Common.False)
 mostCurrent._label2.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._label3.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
-mostCurrent._label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (135),(int) (206),(int) (250)));
+mostCurrent._label1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(135,206,250));
 mostCurrent._imageview1.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._imageview3.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_phone.SetScreenBrightness(processBA,(float) (1.0));
+_phone.SetScreenBrightness(processBA,1.0f);
 _wakestate.ReleaseKeepAlive();
 _wakestate.ReleasePartialLock();
 mostCurrent._radiobutton1.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -617,16 +617,16 @@ return "";
 }
 // stops all detection services and, if the toggle is on, restarts the selected one
 public static String  _updatesismaservices() throws Exception{
-mostCurrent._togglebutton1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (25),(int) (25),(int) (70)));
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._sisma1.getObject()));
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._sisma2.getObject()));
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._sisma3.getObject()));
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._sisma4.getObject()));
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,(Object)(mostCurrent._sisma1.getObject()));
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,(Object)(mostCurrent._sisma2.getObject()));
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,(Object)(mostCurrent._sisma3.getObject()));
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,(Object)(mostCurrent._sisma4.getObject()));
-_sismanotification.Cancel((int) (2));
+mostCurrent._togglebutton1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(25,25,70));
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._sisma1.getObject());
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._sisma2.getObject());
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._sisma3.getObject());
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._sisma4.getObject());
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,mostCurrent._sisma1.getObject());
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,mostCurrent._sisma2.getObject());
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,mostCurrent._sisma3.getObject());
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,mostCurrent._sisma4.getObject());
+_sismanotification.Cancel(2);
 if (mostCurrent._togglebutton1.getChecked()) { 
 anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,_servicename);
 _sismanotification.Initialize();
@@ -636,7 +636,7 @@ _sismanotification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.True);
 _sismanotification.setSound(anywheresoftware.b4a.keywords.Common.False);
 _sismanotification.setIcon("sismas2");
 _sismanotification.SetInfo(processBA,_notificationtitle,_alertleveltext+_sensitivityrange,"");
-_sismanotification.Notify((int) (2));
+_sismanotification.Notify(2);
 mostCurrent._togglebutton1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  };
 return "";
@@ -666,16 +666,16 @@ _alarmminute = _mdialogt.getMinute();
 _date_time = "";
 _date_time = BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))+_mdialogt.getHour()*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour+_mdialogt.getMinute()*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute);
 // a time already past today means tomorrow
-if ((double)(Double.parseDouble(_date_time))<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
-_date_time = BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.Add((long)(Double.parseDouble(_date_time)),(int) (0),(int) (0),(int) (1)));
+if (Double.parseDouble(_date_time)<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+_date_time = BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.Add((long)(Double.parseDouble(_date_time)),0,0,1));
  };
 anywheresoftware.b4a.keywords.Common.Log(anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(_date_time)))+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time((long)(Double.parseDouble(_date_time))));
 _hour = (int) (anywheresoftware.b4a.keywords.Common.Floor((Double.parseDouble(_date_time)-anywheresoftware.b4a.keywords.Common.DateTime.getNow())/anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour));
-_minute = (int) ((Double.parseDouble(_date_time)-anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_hour*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour)/(double)anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute);
+_minute = (int) ((Double.parseDouble(_date_time)-anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_hour*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour)/anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute);
 _time_string = "";
-_time_string = _activeprefix+anywheresoftware.b4a.keywords.Common.NumberFormat(_hour,(int) (2),(int) (0))+_hoursandtext+anywheresoftware.b4a.keywords.Common.NumberFormat(_minute,(int) (2),(int) (0))+_minutessuffix;
+_time_string = _activeprefix+anywheresoftware.b4a.keywords.Common.NumberFormat(_hour,2,0)+_hoursandtext+anywheresoftware.b4a.keywords.Common.NumberFormat(_minute,2,0)+_minutessuffix;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(_time_string,anywheresoftware.b4a.keywords.Common.True);
-anywheresoftware.b4a.keywords.Common.StartServiceAt(mostCurrent.activityBA,(Object)(mostCurrent._alarmservice.getObject()),(long)(Double.parseDouble(_date_time)),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.StartServiceAt(mostCurrent.activityBA,mostCurrent._alarmservice.getObject(),(long)(Double.parseDouble(_date_time)),anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"alarm.txt",anywheresoftware.b4a.keywords.Common.DateTime.Time((long)(Double.parseDouble(_date_time))));
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"orex.txt",BA.NumberToString(_alarmhour));
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"minex.txt",BA.NumberToString(_alarmminute));
@@ -686,19 +686,19 @@ _alarmnotification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.True);
 _alarmnotification.setSound(anywheresoftware.b4a.keywords.Common.False);
 _alarmnotification.setIcon("icosveglia2");
 _alarmnotification.SetInfo(processBA,_alarmlabel,_activatedfortext+anywheresoftware.b4a.keywords.Common.DateTime.Time((long)(Double.parseDouble(_date_time)))+_dateseparator+anywheresoftware.b4a.keywords.Common.DateTime.Date((long)(Double.parseDouble(_date_time))),"");
-_alarmnotification.Notify((int) (1));
+_alarmnotification.Notify(1);
 mostCurrent._settime.setText(_alarmprefix+anywheresoftware.b4a.keywords.Common.DateTime.Time((long)(Double.parseDouble(_date_time))));
-mostCurrent._settime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (102),(int) (0)));
+mostCurrent._settime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(255,102,0));
  }else {
 return "";
  };
  };
 if (_alarmactive) { 
-_alarmnotification.Cancel((int) (1));
-anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,(Object)(mostCurrent._alarmservice.getObject()));
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,(Object)(mostCurrent._alarmservice.getObject()));
+_alarmnotification.Cancel(1);
+anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,mostCurrent._alarmservice.getObject());
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,mostCurrent._alarmservice.getObject());
 mostCurrent._settime.setText(_alarmofftext);
-mostCurrent._settime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (25),(int) (25),(int) (70)));
+mostCurrent._settime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(25,25,70));
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"alarm.txt","");
  };
 _alarmactive = anywheresoftware.b4a.keywords.Common.Not(_alarmactive);
@@ -714,7 +714,7 @@ return "";
 }
 public static String  _timers_tick() throws Exception{
 mostCurrent._settime.setText(_activatedattext+anywheresoftware.b4a.keywords.Common.DateTime.Time(_currenttime));
-mostCurrent._settime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (128),(int) (0)));
+mostCurrent._settime.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(0,128,0));
 mostCurrent._timers.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
@@ -736,14 +736,14 @@ _sismanotification.setOnGoingEvent(anywheresoftware.b4a.keywords.Common.True);
 _sismanotification.setSound(anywheresoftware.b4a.keywords.Common.False);
 _sismanotification.setIcon("sismas2");
 _sismanotification.SetInfo(processBA,_notificationtitle,_alertleveltext+_sensitivityrange,"");
-_sismanotification.Notify((int) (2));
+_sismanotification.Notify(2);
 // the service is started by Timers2 after a short delay
 mostCurrent._timers2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  }else {
 anywheresoftware.b4a.keywords.Common.StopService(mostCurrent.activityBA,_servicename);
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,_servicename);
-_sismanotification.Cancel((int) (2));
-mostCurrent._togglebutton1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (25),(int) (25),(int) (70)));
+_sismanotification.Cancel(2);
+mostCurrent._togglebutton1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(25,25,70));
 mostCurrent._timers2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
